@@ -24,12 +24,12 @@ public class JerrycanItem extends Item {
     }
 
     public static int contenu(ItemStack pile) {
-        Integer reste = pile.get((DataComponentType<Integer>) Marbres.CARBURANT.get());
+        Integer reste = pile.get((DataComponentType<Integer>) Marbres.ESSENCE.get());
         return reste == null ? 0 : reste;
     }
 
     public static void definir(ItemStack pile, int quantite) {
-        pile.set((DataComponentType<Integer>) Marbres.CARBURANT.get(), Math.max(0, Math.min(PLEIN, quantite)));
+        pile.set((DataComponentType<Integer>) Marbres.ESSENCE.get(), Math.max(0, Math.min(PLEIN, quantite)));
     }
 
     @Override

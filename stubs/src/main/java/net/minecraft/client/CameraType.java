@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: the camera's point of view.
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON, THIRD_PERSON_BACK, THIRD_PERSON_FRONT;
+    public boolean isFirstPerson() { return this == FIRST_PERSON; }
+}

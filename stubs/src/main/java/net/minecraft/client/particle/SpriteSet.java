@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: the sprites a particle type may show.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.util.RandomSource;
+
+public interface SpriteSet { TextureAtlasSprite get(RandomSource random); }

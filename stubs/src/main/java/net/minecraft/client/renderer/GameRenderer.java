@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1: the game renderer, here its camera.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public class GameRenderer {
+    private final Camera mainCamera = new Camera();
+    public Camera getMainCamera() { return mainCamera; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: an item model's overrides; the stand-in knows none.
+package net.minecraft.client.renderer.block.model;
+
+public class ItemOverrides {
+    public static final ItemOverrides EMPTY = new ItemOverrides();
+}

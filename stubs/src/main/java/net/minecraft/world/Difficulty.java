@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1: the game's difficulty.
+package net.minecraft.world;
+
+public enum Difficulty { PEACEFUL, EASY, NORMAL, HARD }

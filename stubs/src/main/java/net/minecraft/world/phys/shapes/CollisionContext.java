@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: who asks for a shape (here only the empty context).
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    CollisionContext EMPTY = new CollisionContext() {};
+    static CollisionContext empty() { return EMPTY; }
+}

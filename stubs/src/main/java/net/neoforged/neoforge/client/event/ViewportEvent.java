@@ -1,0 +1,22 @@
+// Stand-in for NeoForge 21.1: events about the view; ComputeCameraAngles lets listeners turn the camera.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.Camera;
+import net.neoforged.bus.api.Event;
+
+public abstract class ViewportEvent extends Event {
+    private final Camera camera;
+    private final double partialTick;
+    protected ViewportEvent(Camera camera, double partialTick) { this.camera = camera; this.partialTick = partialTick; }
+    public Camera getCamera() { return camera; }
+    public double getPartialTick() { return partialTick; }
+    public static class ComputeCameraAngles extends ViewportEvent {
+        private float yaw, pitch, roll;
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) { super(camera, partialTick); this.yaw = yaw; this.pitch = pitch; this.roll = roll; }
+        public float getYaw() { return yaw; }
+        public float getPitch() { return pitch; }
+        public void setPitch(float pitch) { this.pitch = pitch; }
+        public float getRoll() { return roll; }
+        public void setRoll(float roll) { this.roll = roll; }
+    }
+}
