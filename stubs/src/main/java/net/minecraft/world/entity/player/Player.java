@@ -14,6 +14,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerListener;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -56,6 +57,17 @@ public class Player extends LivingEntity {
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu; menuData = data; menuTitle = provider.getDisplayName();
         return OptionalInt.of(containerCounter);
+    }
+    /** Host: the client's copy of the open menu, for that client's player: its type's factory reads what openMenu wrote; slots and data follow the server's through a listener. */
+    public AbstractContainerMenu openClientMenu(Player client) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+        if (menuData != null) menuData.accept(buf);
+        AbstractContainerMenu copy = containerMenu.getType().create(containerMenu.containerId, client.getInventory(), buf);
+        containerMenu.addSlotListener(new ContainerListener() {
+            @Override public void slotChanged(AbstractContainerMenu m, int slot, ItemStack stack) { copy.getSlot(slot).set(stack); }
+            @Override public void dataChanged(AbstractContainerMenu m, int index, int value) { copy.setData(index, value); }
+        });
+        return client.containerMenu = copy;
     }
 
     @Override public void tick() {
