@@ -46,6 +46,30 @@ public final class Actions {
         return result.getResult();
     }
 
+    // Holds the attack key on the block: each tick the arm swings and progress grows by the tool's speed / hardness / (30 if it may
+    // harvest, else 100; at once in creative), the level ticking meanwhile; at 1 the block breaks. The ticks taken, or -1 past the limit.
+    public static int mine(Player player, BlockPos pos, int limit) {
+        Level level = player.level();
+        float progress = 0;
+        for (int tick = 1; tick <= limit; tick++) {
+            if (level.getBlockState(pos).isAir()) return -1;
+            player.swing(InteractionHand.MAIN_HAND);
+            progress += mineStep(player, pos);
+            if (progress >= 1) return breakBlock(player, pos) ? tick : -1;
+            level.tick();
+        }
+        return -1;
+    }
+
+    // What one tick of holding the attack key adds to the block's breaking progress (see mine).
+    public static float mineStep(Player player, BlockPos pos) {
+        BlockState state = player.level().getBlockState(pos);
+        ItemStack tool = player.getMainHandItem();
+        float hardness = state.getDestroySpeed(player.level(), pos);
+        boolean harvest = !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
+        return player.isCreative() ? 1 : hardness < 0 ? 0 : tool.getItem().getDestroySpeed(tool, state) / hardness / (harvest ? 30 : 100);
+    }
+
     // BreakEvent, removal, the tool's wear, then drops when the tool may harvest the block (none in creative).
     public static boolean breakBlock(Player player, BlockPos pos) {
         Level level = player.level();

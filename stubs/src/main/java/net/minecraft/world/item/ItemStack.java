@@ -86,6 +86,15 @@ public final class ItemStack {
 
     public boolean hasFoil() { return false; } // no enchantments exist in the stand-in
     public Component getHoverName() { return getItem().getName(this); }
+    public boolean isBarVisible() { return getItem().isBarVisible(this); }
+    public int getBarWidth() { return getItem().getBarWidth(this); }
+    public int getBarColor() { return getItem().getBarColor(this); }
+    /** The name, then what the item adds. */
+    public java.util.List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(getHoverName()));
+        getItem().appendHoverText(this, context, lines, flag);
+        return lines;
+    }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
