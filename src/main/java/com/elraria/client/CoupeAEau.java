@@ -142,7 +142,7 @@ public final class CoupeAEau {
         if (jeu.level == null) {
             return false;
         }
-        long quand = COUPES.getOrDefault(ou.asLong(), Long.MIN_VALUE);
+        long quand = COUPES.getOrDefault(ou.asLong(), Long.MIN_VALUE / 2);
         if (jeu.level.getGameTime() - quand <= MEMOIRE) {
             return true;
         }

@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
@@ -19,7 +20,8 @@ public final class VibrationDuMarteau {
 
     private VibrationDuMarteau() {}
 
-    @SubscribeEvent
+    // Avant MarteauEnMain, qui annule l'événement et dessine le marteau dans la pose ainsi secouée.
+    @SubscribeEvent(priority = EventPriority.HIGH)
     static void auRendu(RenderHandEvent evenement) {
         Minecraft jeu = Minecraft.getInstance();
         if (jeu.player == null || jeu.gameMode == null) {

@@ -33,7 +33,7 @@ import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     private static Minecraft instance;
-    public final File gameDirectory;
+    public File gameDirectory;
     public final Options options = new Options();
     public final MouseHandler mouseHandler = new MouseHandler();
     public final Font font = new Font();
@@ -84,6 +84,11 @@ public class Minecraft {
     public WorldOpenFlows createWorldOpenFlows() { return new WorldOpenFlows(this); }
     public void stop() { running = false; }
     public boolean isRunning() { return running; }
+    /** Host: the game launched in that folder: running, no world open, the title screen shown. */
+    public void launch(File gameDir) {
+        gameDirectory = gameDir; running = true; player = null; gameMode = null; singleplayerServer = null; hitResult = null;
+        setLevel(null); setScreen(new TitleScreen());
+    }
     /** Host: one client tick: the screen, particles, sounds, then ClientTickEvent.Post. */
     public void tick() {
         if (screen != null) screen.tick();

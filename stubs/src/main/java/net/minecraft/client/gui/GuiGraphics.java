@@ -20,6 +20,10 @@ public class GuiGraphics {
     public int drawString(Font font, Component text, int x, int y, int colour, boolean shadow) {
         String s = text.getString(); texts.add(new Text(s, x, y, colour)); return x + font.width(s);
     }
+    /** Host: what is drawn over an item's icon: the decorators registered for its item. */
+    public void renderItemDecorations(Font font, net.minecraft.world.item.ItemStack stack, int x, int y) {
+        for (var d : net.neoforged.neoforge.client.event.RegisterItemDecorationsEvent.DECORATORS.getOrDefault(stack.getItem(), List.of())) d.render(this, font, stack, x, y);
+    }
     public void drawWordWrap(Font font, Component text, int x, int y, int width, int colour) {
         StringBuilder line = new StringBuilder();
         for (String word : text.getString().split(" ")) {

@@ -2,6 +2,7 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.level.Level;
 
@@ -11,5 +12,10 @@ public class ClientLevel extends Level {
         super.addParticle(options, x, y, z, dx, dy, dz);
         Minecraft mc = Minecraft.getInstance();
         if (mc != null && mc.level == this) mc.particleEngine.createParticle(options, x, y, z, dx, dy, dz);
+    }
+    @Override public void levelEvent(int type, BlockPos pos, int data) {
+        super.levelEvent(type, pos, data);
+        Minecraft mc = Minecraft.getInstance();
+        if (mc != null && mc.level == this) mc.levelRenderer.levelEvent(type, pos, data);
     }
 }

@@ -7,8 +7,12 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
 public class ParticleEngine {
@@ -17,7 +21,17 @@ public class ParticleEngine {
     public final List<Particle> particles = new ArrayList<>();
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private ClientLevel level;
-    public void setLevel(ClientLevel level) { this.level = level; particles.clear(); }
+    /** Host: the block bits thrown on a hit or a break, unless the block's extensions made their own. */
+    public record Crumb(BlockPos pos, BlockState state) {}
+    public final List<Crumb> crumbs = new ArrayList<>();
+    public void setLevel(ClientLevel level) { this.level = level; particles.clear(); crumbs.clear(); }
+    public void destroy(BlockPos pos, BlockState state) {
+        if (!state.isAir() && !IClientBlockExtensions.of(state).addDestroyEffects(state, level, pos, this)) crumbs.add(new Crumb(pos, state));
+    }
+    public void addBlockHitEffects(BlockPos pos, BlockHitResult target) {
+        BlockState state = level.getBlockState(pos);
+        if (!state.isAir() && !IClientBlockExtensions.of(state).addHitEffects(state, level, target, this)) crumbs.add(new Crumb(pos, state));
+    }
     @SuppressWarnings("unchecked")
     public @Nullable Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         ParticleType<?> type = options.getType();

@@ -3,7 +3,14 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
 import it.unimi.dsi.fastutil.ints.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.extensions.common.IClientBlockExtensions;
 import net.minecraft.server.level.BlockDestructionProgress;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -15,6 +22,16 @@ public class LevelRenderer {
         BlockDestructionProgress p = destroyingBlocks.get(breakerId);
         if (p == null || !p.getPos().equals(pos)) destroyingBlocks.put(breakerId, p = new BlockDestructionProgress(breakerId, pos));
         p.setProgress(progress);
+    }
+    /** A block broken: its break sound (unless its extensions play their own) and its crumbs. */
+    public void levelEvent(int type, BlockPos pos, int data) {
+        Minecraft mc = Minecraft.getInstance();
+        BlockState state = Block.stateById(data);
+        if (type != LevelEvent.PARTICLES_DESTROY_BLOCK || state.isAir()) return;
+        if (!IClientBlockExtensions.of(state).playBreakSound(state, mc.level, pos))
+            mc.getSoundManager().play(new SimpleSoundInstance(SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(
+                "block." + state.getBlock().properties().soundType.name + ".break")), SoundSource.BLOCKS, 1.0F, 0.8F, false));
+        mc.particleEngine.destroy(pos, state);
     }
     // Two vertices (a line) for each of the 12 edges of each box of the shape.
     public static void renderVoxelShape(PoseStack pose, VertexConsumer out, VoxelShape shape, double x, double y, double z,

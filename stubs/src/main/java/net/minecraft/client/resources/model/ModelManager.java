@@ -19,7 +19,14 @@ public class ModelManager {
     public final Map<ModelResourceLocation, BakedModel> models = new HashMap<>();
     public final Map<ResourceLocation, IGeometryLoader<?>> loaders = new HashMap<>();
     private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
-    private final BakedModel missing = new SimpleBakedModel(List.of(), Map.of(), getAtlas(BLOCK_ATLAS).getSprite(MISSING_TEXTURE), ItemTransforms.NO_TRANSFORMS);
+    private final BakedModel missing = missing(getAtlas(BLOCK_ATLAS).getSprite(MISSING_TEXTURE));
+    // The missing model: a full cube showing the missing texture on every face.
+    private static BakedModel missing(TextureAtlasSprite s) {
+        Map<Direction, List<BakedQuad>> faces = new EnumMap<>(Direction.class);
+        for (Direction d : Direction.values()) faces.put(d, List.of(new FaceBakery().bakeQuad(new org.joml.Vector3f(), new org.joml.Vector3f(16, 16, 16),
+            new BlockElementFace(d, -1, "missingno", new BlockFaceUV(new float[] {0, 0, 16, 16}, 0)), s, d, BlockModelRotation.X0_Y0, null, true)));
+        return new SimpleBakedModel(List.of(), faces, s, ItemTransforms.NO_TRANSFORMS);
+    }
     private final FaceBakery bakery = new FaceBakery();
     public BakedModel getModel(ModelResourceLocation id) { return models.getOrDefault(id, missing); }
     public BakedModel getMissingModel() { return missing; }

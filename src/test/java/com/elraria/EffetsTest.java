@@ -1,0 +1,116 @@
+package com.elraria;
+
+import static com.elraria.Marbres.*;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.io.File;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.SimpleFluidContent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.Singleplayer;
+
+/** C4 à C6 : la pose du marteau, le marbre coupé à l'eau, les gouttes, le réservoir sur le dos. */
+class EffetsTest {
+
+    private final Minecraft mc;
+    private final LocalPlayer moi;
+
+    EffetsTest() {
+        Jeu.charger();
+        mc = Singleplayer.start(new File("."));
+        moi = mc.player;
+    }
+
+    @AfterEach
+    void ranger() {
+        mc.options.keyAttack.setDown(false);
+        mc.player = null;
+        mc.setLevel(null);
+        mc.singleplayerServer = null;
+    }
+
+    private Level.Particle[] eclats() {
+        return mc.level.particles.stream().filter(p -> p.options() == ParticleTypes.SPLASH).toArray(Level.Particle[]::new);
+    }
+
+    private long bruitsDeCasse() {
+        return mc.getSoundManager().played.stream().filter(son -> son.getLocation().getPath().endsWith(".break")).count();
+    }
+
+    @Test
+    void leMarteauPendALaMainEtLeMarbreCoupeAEauSeTait() {
+        ItemStack marteau = new ItemStack(MARTEAU_POINTE.get());
+        assertEquals(HumanoidModel.ArmPose.EMPTY, IClientItemExtensions.of(marteau).getArmPose(moi, MAIN_HAND, marteau));
+        // le joueur vise un marbre, scie en marche, réservoir d'eau au dos, la touche d'attaque tenue
+        BlockPos ou = new BlockPos(7, 65, 11), voisin = ou.relative(Direction.EAST);
+        for (BlockPos p : new BlockPos[] {ou, voisin}) mc.level.setBlock(p, BLOCS_PAR_NOM.get("blanc").get().defaultBlockState(), 3);
+        moi.setPos(7.5, 64, 9.5);
+        ItemStack scie = new ItemStack(SCIE_FER.get()), dos = new ItemStack(RESERVOIR_DOS.get());
+        scie.set(ESSENCE.get(), 100);
+        scie.set(ALLUME.get(), true);
+        dos.set(CONTENU.get(), SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, 1000)));
+        moi.setItemInHand(MAIN_HAND, scie);
+        moi.setItemSlot(EquipmentSlot.CHEST, dos);
+        mc.options.keyAttack.setDown(true);
+        BlockHitResult vise = (BlockHitResult) (mc.hitResult = moi.pick(moi.blockInteractionRange(), 1, false));
+        assertEquals(ou, vise.getBlockPos());
+        long bruits = bruitsDeCasse();
+        mc.particleEngine.addBlockHitEffects(ou, vise);
+        mc.gameMode.destroyBlock(ou);
+        assertTrue(mc.level.getBlockState(ou).isAir() && mc.particleEngine.crumbs.isEmpty());
+        assertEquals(bruits, bruitsDeCasse());
+        assertTrue(mc.level.particles.stream().anyMatch(p -> p.options() == GOUTTE.get()) && eclats().length > 0);
+        // le voisin, que le joueur ne vise pas : éclats au coup et à la casse, et son bruit
+        mc.particleEngine.addBlockHitEffects(voisin, Jeu.coup(voisin, Direction.NORTH));
+        mc.gameMode.destroyBlock(voisin);
+        assertEquals(2, mc.particleEngine.crumbs.size());
+        assertEquals(bruits + 1, bruitsDeCasse());
+    }
+
+    @Test
+    void lesGouttesTombentEtEclaboussentLeSol() {
+        mc.level.setBlock(new BlockPos(0, 64, 0), Blocks.STONE.defaultBlockState(), 3);
+        mc.level.addParticle(GOUTTE.get(), 0.5, 66.5, 0.5, 0, 0, 0);
+        mc.level.addParticle(GOUTTE_LAITEUSE.get(), 3.5, 70, 0.5, 0, 0, 0);
+        for (int i = 0; i < 5; i++) mc.particleEngine.tick();
+        assertEquals(2, mc.particleEngine.particles.size());
+        assertEquals(0, eclats().length);
+        // la claire éclabousse la pierre ; la laiteuse, dans le vide, s'éteint sans éclabousser
+        for (int i = 0; i < 30; i++) mc.particleEngine.tick();
+        assertTrue(mc.particleEngine.particles.isEmpty());
+        assertEquals(1, eclats().length);
+        assertEquals(65.02, eclats()[0].y(), 1e-6);
+    }
+
+    @Test
+    void leReservoirNeSeDessineQueSurLeDos() {
+        assertEquals(0, sommets());
+        moi.setItemSlot(EquipmentSlot.CHEST, new ItemStack(RESERVOIR_DOS.get()));
+        assertTrue(sommets() > 0);
+    }
+
+    private int sommets() {
+        MultiBufferSource.BufferSource tampons = new MultiBufferSource.BufferSource();
+        ((PlayerRenderer) mc.getEntityRenderDispatcher().getRenderer(moi)).render(moi, 1, new PoseStack(), tampons, 0xF000F0);
+        tampons.endBatch();
+        return tampons.drawn.stream().mapToInt(d -> d.vertices().size()).sum();
+    }
+}
