@@ -2,12 +2,11 @@
 package net.minecraft.client.gui.screens.worldselection;
 
 import net.minecraft.client.Minecraft;
+import standin.Singleplayer;
 
 public class WorldOpenFlows {
     private final Minecraft minecraft;
     public WorldOpenFlows(Minecraft minecraft) { this.minecraft = minecraft; }
-    public void openWorld(String worldName, Runnable onFail) {
-        // No saved world can be loaded by this stand-in yet: the opening fails as the game's does.
-        onFail.run();
-    }
+    /** No save can be loaded by this stand-in: a fresh world under that name is started, leaving the title screen. */
+    public void openWorld(String worldName, Runnable onFail) { Singleplayer.start(minecraft.gameDirectory); }
 }
