@@ -66,8 +66,7 @@ public final class Actions {
         BlockState state = player.level().getBlockState(pos);
         ItemStack tool = player.getMainHandItem();
         float hardness = state.getDestroySpeed(player.level(), pos);
-        boolean harvest = !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
-        return player.isCreative() ? 1 : hardness < 0 ? 0 : tool.getItem().getDestroySpeed(tool, state) / hardness / (harvest ? 30 : 100);
+        return player.isCreative() ? 1 : hardness < 0 ? 0 : tool.getItem().getDestroySpeed(tool, state) / hardness / (harvests(tool, state) ? 30 : 100);
     }
 
     // BreakEvent, removal, the tool's wear, then drops when the tool may harvest the block (none in creative).
@@ -80,11 +79,16 @@ public final class Actions {
         BlockEntity be = level.getBlockEntity(pos);
         ItemStack tool = player.getMainHandItem();
         ItemStack used = tool.copy();
-        boolean harvest = !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
+        boolean harvest = harvests(tool, state);
         level.removeBlock(pos, false);
         if (player.isCreative()) return true;
         if (!tool.isEmpty()) tool.getItem().mineBlock(tool, level, state, pos, player);
         if (harvest) Block.dropResources(state, level, pos, be, player, used);
         return true;
+    }
+
+    // Whether the tool may harvest the block: any tool when the block needs none, else the right one.
+    private static boolean harvests(ItemStack tool, BlockState state) {
+        return !state.requiresCorrectToolForDrops() || tool.getItem().isCorrectToolForDrops(tool, state);
     }
 }

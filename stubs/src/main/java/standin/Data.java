@@ -10,8 +10,11 @@ import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
 import java.util.jar.JarFile;
+import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -66,26 +69,41 @@ public final class Data {
         return out;
     }
 
-    // The folder names just under a resource folder such as "assets/", in the classpath's directories and jars.
+    // The folder names just under a resource folder such as "assets/".
     private static Set<String> namespaces(String root) {
         Set<String> names = new TreeSet<>();
+        for (String name : listed(root)) names.add(name.split("/")[0]);
+        return names;
+    }
+
+    // The files under a resource folder such as "assets/", named from it, in the classpath's directories and jars:
+    // those the class loader lists for the folder, and the class path's.
+    static Set<String> listed(String root) {
+        Set<String> names = new TreeSet<>();
+        List<Path> dirs = new ArrayList<>();
         List<JarFile> jars = new ArrayList<>();
         try {
             for (URL url : Collections.list(Data.class.getClassLoader().getResources(root))) {
-                if (url.getProtocol().equals("file")) {
-                    String[] list = new File(url.toURI()).list();
-                    if (list != null) names.addAll(Arrays.asList(list));
-                } else if (url.openConnection() instanceof JarURLConnection jar) {
+                if (url.getProtocol().equals("file")) dirs.add(Path.of(url.toURI()));
+                else if (url.openConnection() instanceof JarURLConnection jar) {
                     jar.setUseCaches(false);
                     jars.add(jar.getJarFile());
                 }
             }
-            for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator))
-                if (entry.endsWith(".jar") && new File(entry).isFile()) jars.add(new JarFile(entry));
+            for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
+                Path path = Path.of(entry);
+                if (Files.isDirectory(path)) dirs.add(path.resolve(root));
+                else if (entry.endsWith(".jar") && Files.isRegularFile(path)) jars.add(new JarFile(entry));
+            }
+            for (Path dir : dirs)
+                if (Files.isDirectory(dir))
+                    try (Stream<Path> files = Files.walk(dir)) {
+                        files.filter(Files::isRegularFile).forEach(f -> names.add(dir.relativize(f).toString().replace(File.separatorChar, '/')));
+                    }
             for (JarFile jar : jars)
                 try (jar) {
-                    jar.stream().map(e -> e.getName()).filter(n -> n.startsWith(root) && n.length() > root.length())
-                            .forEach(n -> names.add(n.substring(root.length()).split("/")[0]));
+                    jar.stream().map(e -> e.getName()).filter(n -> n.startsWith(root) && !n.endsWith("/"))
+                            .forEach(n -> names.add(n.substring(root.length())));
                 }
         } catch (Exception e) { throw new IllegalStateException("listing " + root, e); }
         return names;

@@ -1,15 +1,8 @@
 // Stand-in host (plays the loader's part): loads a mod the way NeoForge does, registry by registry.
 package standin;
 
-import java.io.File;
-import java.net.JarURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.*;
 import java.util.function.Function;
-import java.util.jar.JarFile;
-import java.util.stream.Stream;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -61,42 +54,18 @@ public final class Loader {
         }
     }
 
-    // The mod's classes, from its directories and jars: those the class loader lists for the package, and the class path's.
+    // The mod's classes, from its directories and jars.
     private static List<Class<?>> findSubscribers(String modPackage) {
-        String path = modPackage.replace('.', '/');
-        ClassLoader loader = Loader.class.getClassLoader();
-        Set<String> names = new TreeSet<>();
         List<Class<?>> found = new ArrayList<>();
         try {
-            for (URL url : Collections.list(loader.getResources(path))) {
-                if (url.getProtocol().equals("file")) scanDirectory(Path.of(url.toURI()), modPackage, names);
-                else if (url.getProtocol().equals("jar")) scanJar(((JarURLConnection) url.openConnection()).getJarFile(), path, names);
-            }
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                Path root = Path.of(entry);
-                if (Files.isDirectory(root)) scanDirectory(root.resolve(path), modPackage, names);
-                else if (entry.endsWith(".jar") && Files.isRegularFile(root)) try (JarFile jar = new JarFile(root.toFile())) { scanJar(jar, path, names); }
-            }
-            for (String name : names) {
-                Class<?> type = Class.forName(name, false, loader);
+            for (String file : Data.listed(modPackage.replace('.', '/') + "/")) {
+                if (!file.endsWith(".class") || file.endsWith("-info.class")) continue;
+                Class<?> type = Class.forName(modPackage + "." + file.substring(0, file.length() - 6).replace('/', '.'), false, Loader.class.getClassLoader());
                 if (type.isAnnotationPresent(EventBusSubscriber.class)) found.add(type);
             }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot scan the classes of " + modPackage, e);
         }
         return found;
-    }
-
-    private static void scanDirectory(Path dir, String modPackage, Set<String> names) throws Exception {
-        if (!Files.isDirectory(dir)) return;
-        try (Stream<Path> files = Files.walk(dir)) {
-            files.map(f -> dir.relativize(f).toString()).filter(f -> f.endsWith(".class") && !f.endsWith("-info.class"))
-                    .forEach(f -> names.add(modPackage + "." + f.substring(0, f.length() - 6).replace(File.separatorChar, '.')));
-        }
-    }
-
-    private static void scanJar(JarFile jar, String path, Set<String> names) {
-        jar.stream().map(e -> e.getName()).filter(n -> n.startsWith(path + "/") && n.endsWith(".class") && !n.endsWith("-info.class"))
-                .forEach(n -> names.add(n.substring(0, n.length() - 6).replace('/', '.')));
     }
 }

@@ -21,9 +21,13 @@ public final class Singleplayer {
     private static BlockPos breaking;
     private static float progress;
 
+    private static Minecraft minecraft(File gameDir) {
+        return Minecraft.getInstance() != null ? Minecraft.getInstance() : new Minecraft(gameDir);
+    }
+
     /** Opens a new world: the server's overworld, the client's copy of it, one player on both sides under one UUID. */
     public static Minecraft start(File gameDir) {
-        Minecraft mc = Minecraft.getInstance() != null ? Minecraft.getInstance() : new Minecraft(gameDir);
+        Minecraft mc = minecraft(gameDir);
         mc.gameDirectory = gameDir;
         IntegratedServer server = mc.singleplayerServer = new IntegratedServer();
         ClientLevel level = new ClientLevel();
@@ -46,7 +50,7 @@ public final class Singleplayer {
      * or after maxTicks. Returns the ticks run.
      */
     public static int play(File gameDir, String world, int maxTicks) {
-        Minecraft mc = Minecraft.getInstance() != null ? Minecraft.getInstance() : new Minecraft(gameDir);
+        Minecraft mc = minecraft(gameDir);
         mc.launch(gameDir);
         if (!new File(gameDir, "livre_essai.txt").exists()) mc.createWorldOpenFlows().openWorld(world, mc::stop);
         int ticks = 0;
