@@ -128,7 +128,12 @@ public final class Piquage {
         if (!joueur.getAbilities().instabuild) { // en créatif : ni drops, ni usure, ni carburant
             Block.dropResources(bloc, monde, ou, contenu, joueur, marteau);
             // One durability point and one unit of fuel are charged for each extra block broken.
+            boolean pointe = !marteau.isEmpty();
             marteau.hurtAndBreak(1, joueur, EquipmentSlot.MAINHAND);
+            // Pointe cassée : le joueur récupère un marteau, une seule fois.
+            if (pointe && marteau.isEmpty()) {
+                Carburant.rendre(joueur, new ItemStack(Marbres.MARTEAU.get()));
+            }
             Carburant.bruler(marteau, 1);
         }
         MarteauItem.chauffer(marteau);

@@ -69,6 +69,18 @@ class PiquageTest {
     }
 
     @Test
+    void laPointeUseeSurLaCouronneRendUnMarteauUneFois() {
+        ServerLevel monde = Jeu.monde();
+        ServerPlayer joueur = Jeu.joueur(monde, 0.5, 64, -3.5, 0, 0);
+        chantier(monde, joueur).setDamageValue(896); // la pointe casse au quatrième voisin
+
+        assertTrue(Actions.breakBlock(joueur, CENTRE));
+
+        for (BlockPos p : cube()) assertEquals(p.getZ() != 0, !monde.getBlockState(p).isAir(), p.toString());
+        assertEquals(1, joueur.getInventory().items.stream().filter(s -> s.is(Marbres.MARTEAU.get())).count());
+    }
+
+    @Test
     void enCreatifNiButinNiUsureNiEssence() {
         ServerLevel monde = Jeu.monde();
         ServerPlayer joueur = Jeu.joueur(monde, 0.5, 67, 0.5, 0, 90); // regarde en bas : plan y = 65
