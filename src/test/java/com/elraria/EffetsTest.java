@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.io.File;
+import java.util.Arrays;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.player.LocalPlayer;
@@ -14,12 +15,12 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.SimpleFluidContent;
@@ -59,30 +60,36 @@ class EffetsTest {
     void leMarteauPendALaMainEtLeMarbreCoupeAEauSeTait() {
         ItemStack marteau = new ItemStack(MARTEAU_POINTE.get());
         assertEquals(HumanoidModel.ArmPose.EMPTY, IClientItemExtensions.of(marteau).getArmPose(moi, MAIN_HAND, marteau));
-        // le joueur vise un marbre, scie en marche, réservoir d'eau au dos, la touche d'attaque tenue
+        // le joueur mine un marbre, scie en marche, réservoir d'eau au dos, la touche d'attaque tenue
+        ServerPlayer serveur = mc.singleplayerServer.getPlayerList().getPlayer(moi.getUUID());
         BlockPos ou = new BlockPos(7, 65, 11), voisin = ou.relative(Direction.EAST);
-        for (BlockPos p : new BlockPos[] {ou, voisin}) mc.level.setBlock(p, BLOCS_PAR_NOM.get("blanc").get().defaultBlockState(), 3);
+        for (BlockPos p : new BlockPos[] {ou, voisin}) serveur.level().setBlockAndUpdate(p, BLOCS_PAR_NOM.get("blanc").get().defaultBlockState());
         moi.setPos(7.5, 64, 9.5);
         ItemStack scie = new ItemStack(SCIE_FER.get()), dos = new ItemStack(RESERVOIR_DOS.get());
         scie.set(ESSENCE.get(), 100);
         scie.set(ALLUME.get(), true);
         dos.set(CONTENU.get(), SimpleFluidContent.copyOf(new FluidStack(Fluids.WATER, 1000)));
-        moi.setItemInHand(MAIN_HAND, scie);
-        moi.setItemSlot(EquipmentSlot.CHEST, dos);
+        serveur.setItemInHand(MAIN_HAND, scie);
+        serveur.setItemSlot(EquipmentSlot.CHEST, dos);
         mc.options.keyAttack.setDown(true);
-        BlockHitResult vise = (BlockHitResult) (mc.hitResult = moi.pick(moi.blockInteractionRange(), 1, false));
-        assertEquals(ou, vise.getBlockPos());
         long bruits = bruitsDeCasse();
-        mc.particleEngine.addBlockHitEffects(ou, vise);
-        mc.gameMode.destroyBlock(ou);
-        assertTrue(mc.level.getBlockState(ou).isAir() && mc.particleEngine.crumbs.isEmpty());
+        miner(ou);
+        assertTrue(mc.particleEngine.crumbs.isEmpty());
         assertEquals(bruits, bruitsDeCasse());
-        assertTrue(mc.level.particles.stream().anyMatch(p -> p.options() == GOUTTE.get()) && eclats().length > 0);
-        // le voisin, que le joueur ne vise pas : éclats au coup et à la casse, et son bruit
-        mc.particleEngine.addBlockHitEffects(voisin, Jeu.coup(voisin, Direction.NORTH));
-        mc.gameMode.destroyBlock(voisin);
-        assertEquals(2, mc.particleEngine.crumbs.size());
+        // l'éclaboussure de la fin de coupe, sous le centre du bloc
+        assertEquals(4, Arrays.stream(eclats()).filter(p -> Math.abs(p.y() - 65.2) < 1e-9).count());
+        // le voisin, coupé sans eau : éclats aux coups et à la casse, et son bruit
+        serveur.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        moi.setPos(8.5, 64, 9.5);
+        miner(voisin);
+        assertFalse(mc.particleEngine.crumbs.isEmpty());
         assertEquals(bruits + 1, bruitsDeCasse());
+    }
+
+    /** La touche d'attaque tenue, tour après tour, jusqu'à ce que le bloc casse. */
+    private void miner(BlockPos ou) {
+        for (int k = 0; k < 200 && !mc.level.getBlockState(ou).isAir(); k++) Singleplayer.tick();
+        assertTrue(mc.level.getBlockState(ou).isAir());
     }
 
     @Test

@@ -79,7 +79,8 @@ public final class Singleplayer {
         var camera = mc.gameRenderer.getMainCamera();
         camera.setPosition(player.getEyePosition()); camera.setRotation(player.getYRot(), player.getXRot());
         // Attack key: the click is posted (cancelled: no mining, a swing if asked); on a block both sides swing, progress grows
-        // (Actions.mineStep) with hit effects and cracks until the server breaks it (Actions.breakBlock).
+        // (Actions.mineStep) with hit effects and cracks until the client destroys it (its break effects) and the server breaks it
+        // (Actions.breakBlock).
         var click = new InputEvent.InteractionKeyMappingTriggered(0, mc.options.keyAttack, InteractionHand.MAIN_HAND);
         boolean held = mc.options.keyAttack.isDown() && mc.screen == null && !NeoForge.EVENT_BUS.post(click).isCanceled();
         BlockPos aimed = held && mc.hitResult instanceof BlockHitResult hit && hit.getType() == HitResult.Type.BLOCK ? hit.getBlockPos() : null;
@@ -88,7 +89,7 @@ public final class Singleplayer {
             sp.swing(InteractionHand.MAIN_HAND);
             progress = (aimed.equals(breaking) ? progress : 0) + Actions.mineStep(sp, aimed);
             mc.particleEngine.addBlockHitEffects(aimed, (BlockHitResult) mc.hitResult);
-            if (progress >= 1) { Actions.breakBlock(sp, aimed); aimed = null; }
+            if (progress >= 1) { mc.gameMode.destroyBlock(aimed); Actions.breakBlock(sp, aimed); aimed = null; }
         }
         mc.levelRenderer.destroyBlockProgress(player.getId(), aimed == null ? BlockPos.ZERO : aimed, aimed == null ? -1 : (int) (progress * 10));
         breaking = aimed;
