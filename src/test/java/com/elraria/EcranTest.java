@@ -88,8 +88,8 @@ class EcranTest {
         scie.set(ALLUME.get(), false);
         joueur.setItemInHand(MAIN_HAND, scie);
         Actions.use(joueur, MAIN_HAND);
+        Singleplayer.tick(); // le menu du serveur a déjà diffusé quand l'écran s'ouvre
         Screen ecran = assertInstanceOf(ScieScreen.class, ecran());
-        Singleplayer.tick();
         GuiGraphics dessin = dessiner(ecran);
         assertTrue(ecrit(dessin, "No hose", "Fuel: 100 / 400", "Start"));
         // la pastille sans tuyau, la jauge au quart de ses 148 points

@@ -38,17 +38,21 @@ public abstract class AbstractContainerMenu {
         for (ContainerData d : data) { if (index < d.getCount()) { d.set(index, value); return; } index -= d.getCount(); }
     }
 
-    public void broadcastChanges() {
+    public void broadcastChanges() { broadcast(false); }
+    // Host: every slot and data value to the listeners, changed or not, as the game sends them when a menu opens.
+    public void sendAllDataToRemote() { broadcast(true); }
+
+    private void broadcast(boolean all) {
         for (int i = 0; i < slots.size(); i++) {
             ItemStack now = slots.get(i).getItem();
-            if (ItemStack.isSameItemSameComponents(now, sentSlots.get(i)) && now.getCount() == sentSlots.get(i).getCount()) continue;
+            if (!all && ItemStack.isSameItemSameComponents(now, sentSlots.get(i)) && now.getCount() == sentSlots.get(i).getCount()) continue;
             sentSlots.set(i, now.copy());
             for (ContainerListener l : listeners) l.slotChanged(this, i, now.copy());
         }
         int index = 0;
         for (ContainerData d : data) for (int i = 0; i < d.getCount(); i++, index++) {
             int v = d.get(i);
-            if (sentData.get(index) == v) continue;
+            if (!all && sentData.get(index) == v) continue;
             sentData.set(index, v);
             for (ContainerListener l : listeners) l.dataChanged(this, index, v);
         }

@@ -58,7 +58,7 @@ public class Player extends LivingEntity {
         containerMenu = menu; menuData = data; menuTitle = provider.getDisplayName();
         return OptionalInt.of(containerCounter);
     }
-    /** Host: the client's copy of the open menu, for that client's player: its type's factory reads what openMenu wrote; slots and data follow the server's through a listener. */
+    /** Host: the client's copy of the open menu, for that client's player: its type's factory reads what openMenu wrote; slots and data start as the server's and follow them through a listener. */
     public AbstractContainerMenu openClientMenu(Player client) {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         if (menuData != null) menuData.accept(buf);
@@ -67,6 +67,7 @@ public class Player extends LivingEntity {
             @Override public void slotChanged(AbstractContainerMenu m, int slot, ItemStack stack) { copy.getSlot(slot).set(stack); }
             @Override public void dataChanged(AbstractContainerMenu m, int index, int value) { copy.setData(index, value); }
         });
+        containerMenu.sendAllDataToRemote();
         return client.containerMenu = copy;
     }
 
