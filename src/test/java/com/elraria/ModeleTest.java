@@ -52,6 +52,15 @@ class ModeleTest {
     }
 
     @Test
+    void patronEtroitOuDeTroisMorceaux() {
+        // Peinture de 16 px sur les faces sans élément, dessus de 192 px : 3 morceaux, qui ne divisent pas 16.
+        BakedModel m = cuire("essai_etroit");
+        float[] zero = quad(m, null, 0, 0);
+        assertArrayEquals(quad(m, null, 1, 0), quad(m, null, 16, 0));
+        assertNotEquals(zero[1], quad(m, null, 16, 0)[1]);
+    }
+
+    @Test
     void modelesEnPlusCuits() {
         Jeu.charger();
         ModelManager modeles = Minecraft.getInstance().getModelManager();

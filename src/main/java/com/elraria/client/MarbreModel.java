@@ -3,6 +3,7 @@ package com.elraria.client;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Function;
 
@@ -50,7 +51,7 @@ public class MarbreModel implements IDynamicBakedModel {
 
     private final AtomicReferenceArray<List<BakedQuad>> masquantes;
     private final AtomicReferenceArray<List<BakedQuad>> libres;
-    private final AtomicReferenceArray<List<BakedQuad>> paquets;
+    private final Map<Long, List<BakedQuad>> paquets;
 
     /** Le repère de texture, la peinture et le nombre de morceaux de chaque face, indexés par direction. */
     private final Repere[] reperes = new Repere[TOUTES_LES_FACES];
@@ -67,7 +68,7 @@ public class MarbreModel implements IDynamicBakedModel {
     ) {
         this.masquantes = new AtomicReferenceArray<>(TOUTES_LES_FACES * COTE * COTE);
         this.libres = new AtomicReferenceArray<>(TOUTES_LES_FACES * COTE * COTE);
-        this.paquets = new AtomicReferenceArray<>(COTE * COTE * COTE);
+        this.paquets = new ConcurrentHashMap<>();
         this.peinture = peinture;
         this.transformations = transformations;
         this.boites = boites;
@@ -75,7 +76,7 @@ public class MarbreModel implements IDynamicBakedModel {
 
         for (Direction face : Direction.values()) {
             peintures[face.ordinal()] = peinture;
-            cotes[face.ordinal()] = peinture.contents().width() / PIXELS_PAR_BLOC;
+            cotes[face.ordinal()] = Math.max(1, Math.min(COTE, peinture.contents().width() / PIXELS_PAR_BLOC));
         }
         for (BlockElement boite : boites) {
             for (Map.Entry<Direction, BlockElementFace> entree : boite.faces.entrySet()) {
@@ -290,9 +291,11 @@ public class MarbreModel implements IDynamicBakedModel {
     }
 
     private List<BakedQuad> paquet(BlockPos ou) {
-        int index = Math.floorMod(ou.getX(), COTE) * COTE * COTE
-            + Math.floorMod(ou.getY(), COTE) * COTE
-            + Math.floorMod(ou.getZ(), COTE);
+        // Le paquet dépend des six morceaux du bloc, un par face.
+        long index = 0;
+        for (Direction direction : Direction.values()) {
+            index = index * COTE * COTE + reperes[direction.ordinal()].morceau(ou, cotes[direction.ordinal()]);
+        }
         List<BakedQuad> deja = paquets.get(index);
         if (deja == null) {
             List<BakedQuad> tout = new ArrayList<>();
@@ -300,7 +303,7 @@ public class MarbreModel implements IDynamicBakedModel {
                 tout.addAll(aller(libres, direction, reperes[direction.ordinal()].morceau(ou, cotes[direction.ordinal()])));
             }
             deja = List.copyOf(tout);
-            paquets.set(index, deja);
+            paquets.put(index, deja);
         }
         return deja;
     }
