@@ -106,7 +106,10 @@ class ScieTest {
         assertEquals(1, fer.getDamageValue());
         assertEquals(49, fer.get(ESSENCE.get()));
         assertEquals(3, couper(joueur, scie(SCIE_DIAMANT.get(), 50, true)));
-        assertEquals(160, couper(joueur, scie(SCIE_FER.get(), 50, false)));
+        ItemStack arretee = scie(SCIE_FER.get(), 50, false);
+        assertEquals(160, couper(joueur, arretee));
+        assertEquals(0, arretee.getDamageValue()); // moteur arrêté : ni usure ni essence
+        assertEquals(50, arretee.get(ESSENCE.get()));
         // la dernière coupe casse la lame et rend la scie nue
         ItemStack usee = scie(SCIE_FER.get(), 9, true);
         usee.setDamageValue(usee.getMaxDamage() - 1);

@@ -112,7 +112,7 @@ public class ScieItem extends Item {
     @Override
     public boolean mineBlock(ItemStack scie, Level monde, BlockState bloc, BlockPos ou, LivingEntity porteur) {
         if (monde.isClientSide()) return false;
-        if (lame == null || !bloc.is(com.elraria.Marbres.MARBRE)) return false;
+        if (lame == null || !bloc.is(com.elraria.Marbres.MARBRE) || !tourne(scie)) return false;
         scie.hurtAndBreak(PAR_COUPE, porteur, EquipmentSlot.MAINHAND);
         if (scie.isEmpty() && porteur instanceof Player joueur) {
             // la scie cassée rend une scie nue au joueur
