@@ -43,6 +43,17 @@ class CarriereTest {
                     else if (d < 0.45) assertEquals(marbre, etat, x + " " + y + " " + z);
                     else if (d > 1.55) assertNotEquals(marbre, etat, x + " " + y + " " + z);
                 }
+        // rayon 24 à l'origine, au bord d'un tronçon : rien au-delà des tronçons voisins (x, z < -16)
+        ServerLevel large = Jeu.monde();
+        for (int x = -24; x <= 24; x++)
+            for (int z = -24; z <= 24; z++) large.setBlock(new BlockPos(x, 0, z), Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(Marbres.CARRIERE.get().place(new FeaturePlaceContext<>(large, RandomSource.create(7), BlockPos.ZERO,
+                new CarriereConfig(marbre, UniformInt.of(24, 24), UniformInt.of(2, 2)))));
+        for (int k = -24; k <= 24; k++)
+            for (int l = -24; l < -16; l++) {
+                assertNotEquals(marbre, large.getBlockState(new BlockPos(l, 0, k)));
+                assertNotEquals(marbre, large.getBlockState(new BlockPos(k, 0, l)));
+            }
         // dans le vide, rien à creuser
         ServerLevel vide = Jeu.monde();
         assertFalse(Marbres.CARRIERE.get().place(new FeaturePlaceContext<>(vide, RandomSource.create(7), BlockPos.ZERO, reglage)));

@@ -29,9 +29,10 @@ public class CarriereFeature extends Feature<CarriereConfig> {
         CarriereConfig reglage = contexte.config();
         BlockPos centre = contexte.origin();
 
-        // Trois rayons tirés au hasard : l'amas est un ellipsoïde
-        int rayonX = reglage.rayon().sample(tirage);
-        int rayonZ = reglage.rayon().sample(tirage);
+        // Trois rayons tirés au hasard : l'amas est un ellipsoïde, tenu dans les
+        // tronçons voisins de celui de l'origine, les seuls où l'on peut écrire
+        int rayonX = Math.min(reglage.rayon().sample(tirage), portee(centre.getX()));
+        int rayonZ = Math.min(reglage.rayon().sample(tirage), portee(centre.getZ()));
         int rayonY = reglage.epaisseur().sample(tirage);
 
         // Une phase par axe, pour que deux carrières ne se ressemblent pas
@@ -72,6 +73,12 @@ public class CarriereFeature extends Feature<CarriereConfig> {
                 + ONDULATION * Math.sin(ou.getX() * 0.35 + phaseX)
                 + ONDULATION * Math.cos(ou.getZ() * 0.31 + phaseZ)
                 + ONDULATION * 0.5 * Math.sin(ou.getY() * 0.55 + phaseY);
+    }
+
+    /** Distance de l'origine au bord le plus proche des tronçons voisins. */
+    private static int portee(int coordonnee) {
+        int dans = coordonnee & 15;
+        return 16 + Math.min(dans, 15 - dans);
     }
 
     private static double carre(double valeur) {
