@@ -233,18 +233,18 @@ public final class CaptureEau {
                 ObfuscationReflectionHelper.setPrivateValue(MouseHandler.class,
                         jeu.mouseHandler, true, "mouseGrabbed");
                 KeyMapping.set(jeu.options.keyAttack.getKey(), true);
-                releve(nom, instant);
+                releve(bloc, nom, instant);
                 if (aPrendre) photo(titre);
             });
         }
     }
 
-    private static void releve(String nom, int tick) {
+    private static void releve(BlockPos bloc, String nom, int tick) {
         surLeServeur(joueur -> {
             ServerLevel m = joueur.serverLevel();
             AABB boite = new AABB(ici(-3, -1, -2)).minmax(new AABB(ici(3, 3, 5)));
             LogUtils.getLogger().info("ETAT {} t{} haut={} bas={} objets={}", nom, tick,
-                    m.getBlockState(ici(0, 1, 2)).getBlock(), m.getBlockState(ici(0, 0, 2)).getBlock(),
+                    m.getBlockState(bloc).getBlock(), m.getBlockState(bloc.below()).getBlock(),
                     m.getEntitiesOfClass(ItemEntity.class, boite).stream()
                             .map(o -> o.getItem().toString()).toList());
         });
