@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.IEventBus;
@@ -138,6 +139,6 @@ public final class Piquage {
         }
         MarteauItem.chauffer(marteau);
         // les particules et le son propres au bloc
-        monde.levelEvent(net.minecraft.world.level.block.LevelEvent.PARTICLES_DESTROY_BLOCK, ou, Block.getId(bloc));
+        monde.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, ou, Block.getId(bloc));
     }
 }

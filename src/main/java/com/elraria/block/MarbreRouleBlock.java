@@ -102,7 +102,7 @@ public class MarbreRouleBlock extends Block {
         // Reached when canBeReplaced let the click merge into this block: one layer is added, so 3
         // becomes 4. Math.min keeps the value at 4 even if this runs on a full block.
         if (present.is(this)) {
-            return present.setValue(COUCHES, Math.min(PLEIN, (Integer) present.getValue(COUCHES) + 1));
+            return present.setValue(COUCHES, Math.min(PLEIN, present.getValue(COUCHES) + 1));
         }
         return defaultBlockState();
     }

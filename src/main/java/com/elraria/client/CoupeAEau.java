@@ -18,7 +18,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.BlockDestructionProgress;
 import net.minecraft.util.RandomSource;
@@ -161,7 +160,7 @@ public final class CoupeAEau {
         Vec3 c = ou.getCenter();
         for (int k = 0; k < 14; k++) {
             monde.addParticle(
-                    hasard.nextInt(3) == 0 ? (ParticleOptions) Marbres.GOUTTE_LAITEUSE.get() : (ParticleOptions) Marbres.GOUTTE.get(),
+                    hasard.nextInt(3) == 0 ? Marbres.GOUTTE_LAITEUSE.get() : Marbres.GOUTTE.get(),
                     c.x + (hasard.nextDouble() - 0.5) * 0.8,
                     c.y + (hasard.nextDouble() - 0.5) * 0.8,
                     c.z + (hasard.nextDouble() - 0.5) * 0.8,
@@ -199,7 +198,7 @@ public final class CoupeAEau {
 
     /** Le joueur vise-t-il ce bloc ? */
     private static boolean vise(Player joueur, BlockPos ou) {
-        net.minecraft.world.phys.HitResult regard =
+        HitResult regard =
                 joueur.pick(joueur.blockInteractionRange(), 1.0F, false);
         return regard instanceof BlockHitResult bloc
                 && regard.getType() == HitResult.Type.BLOCK
@@ -239,7 +238,7 @@ public final class CoupeAEau {
                     .add(haut.scale(0.08 + hasard.nextDouble() * 0.22))
                     .add(droite.scale((hasard.nextDouble() - 0.5) * 0.36));
             monde.addParticle(
-                    hasard.nextInt(3) == 0 ? (ParticleOptions) Marbres.GOUTTE_LAITEUSE.get() : (ParticleOptions) Marbres.GOUTTE.get(),
+                    hasard.nextInt(3) == 0 ? Marbres.GOUTTE_LAITEUSE.get() : Marbres.GOUTTE.get(),
                     depart.x,
                     depart.y + (hasard.nextDouble() - 0.5) * 0.06,
                     depart.z,

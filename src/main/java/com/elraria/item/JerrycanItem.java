@@ -5,7 +5,6 @@ import com.elraria.Marbres;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -24,12 +23,12 @@ public class JerrycanItem extends Item {
     }
 
     public static int contenu(ItemStack pile) {
-        Integer reste = pile.get((DataComponentType<Integer>) Marbres.ESSENCE.get());
+        Integer reste = pile.get(Marbres.ESSENCE.get());
         return reste == null ? 0 : reste;
     }
 
     public static void definir(ItemStack pile, int quantite) {
-        pile.set((DataComponentType<Integer>) Marbres.ESSENCE.get(), Math.max(0, Math.min(PLEIN, quantite)));
+        pile.set(Marbres.ESSENCE.get(), Math.max(0, Math.min(PLEIN, quantite)));
     }
 
     @Override

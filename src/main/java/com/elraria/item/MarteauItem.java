@@ -3,15 +3,25 @@ package com.elraria.item;
 import com.elraria.Marbres;
 import com.elraria.menu.ScieMenu;
 
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.tags.BlockTags;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Tiers;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -57,25 +67,25 @@ public class MarteauItem extends Item {
 
     /** Ouvre le menu de l'engin tenu dans cette main. */
     @Override
-    public net.minecraft.world.InteractionResultHolder<ItemStack> use(
-            net.minecraft.world.level.Level monde, net.minecraft.world.entity.player.Player joueur,
-            net.minecraft.world.InteractionHand main) {
+    public InteractionResultHolder<ItemStack> use(
+            Level monde, Player joueur,
+            InteractionHand main) {
         ItemStack marteau = joueur.getItemInHand(main);
 
         if (!monde.isClientSide()) {
-            joueur.openMenu(new net.minecraft.world.MenuProvider() {
-                public net.minecraft.network.chat.Component getDisplayName() {
+            joueur.openMenu(new MenuProvider() {
+                public Component getDisplayName() {
                     return marteau.getHoverName();
                 }
 
-                public net.minecraft.world.inventory.AbstractContainerMenu createMenu(
-                        int numero, net.minecraft.world.entity.player.Inventory poches,
-                        net.minecraft.world.entity.player.Player qui) {
+                public AbstractContainerMenu createMenu(
+                        int numero, Inventory poches,
+                        Player qui) {
                     return new ScieMenu(numero, poches, main);
                 }
             }, tampon -> tampon.writeEnum(main));
         }
-        return net.minecraft.world.InteractionResultHolder.sidedSuccess(marteau, monde.isClientSide());
+        return InteractionResultHolder.sidedSuccess(marteau, monde.isClientSide());
     }
 
     /** Chaleur actuelle, zéro si elle n'est pas posée. */
@@ -85,7 +95,7 @@ public class MarteauItem extends Item {
     }
 
     public static boolean surchauffe(ItemStack marteau) {
-        return chaleurDe(marteau) >= MarteauItem.CHAUFFE_MAX;
+        return chaleurDe(marteau) >= CHAUFFE_MAX;
     }
 
     /** Armé, pas en surchauffe et moteur en marche. */
@@ -119,7 +129,7 @@ public class MarteauItem extends Item {
         Moteur.surveillerLaPanne(marteau);
 
         // Tant que le porteur frappe, l'attente repart.
-        if (enMain && porteur instanceof net.minecraft.world.entity.LivingEntity vivant
+        if (enMain && porteur instanceof LivingEntity vivant
             && vivant.swinging) {
             marteau.set(Marbres.REPOS.get(), REPOS_AVANT_FROID);
             return;
@@ -153,7 +163,7 @@ public class MarteauItem extends Item {
     @Override
     public boolean isCorrectToolForDrops(ItemStack marteau, BlockState bloc) {
         return avecPointe
-                && bloc.is(net.minecraft.tags.BlockTags.MINEABLE_WITH_PICKAXE)
+                && bloc.is(BlockTags.MINEABLE_WITH_PICKAXE)
                 && !bloc.is(Tiers.IRON.getIncorrectBlocksForDrops());
     }
 
@@ -164,7 +174,7 @@ public class MarteauItem extends Item {
             marteau.hurtAndBreak(1, porteur, EquipmentSlot.MAINHAND);
             // Pointe cassée : le joueur récupère un marteau.
             if (marteau.isEmpty() && porteur instanceof Player joueur) {
-                Carburant.rendre(joueur, new ItemStack(com.elraria.Marbres.MARTEAU.get()));
+                Carburant.rendre(joueur, new ItemStack(Marbres.MARTEAU.get()));
             }
             Carburant.bruler(marteau, PAR_BLOC);
             return true;
@@ -174,36 +184,36 @@ public class MarteauItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack marteau, Item.TooltipContext contexte,
-            java.util.List<net.minecraft.network.chat.Component> lignes,
-            net.minecraft.world.item.TooltipFlag drapeau) {
-        lignes.add(net.minecraft.network.chat.Component.translatable(
+            List<Component> lignes,
+            TooltipFlag drapeau) {
+        lignes.add(Component.translatable(
                         "tooltip.moreblock_marble.marteau.essence",
                         Carburant.niveau(marteau), RESERVOIR)
-                .withStyle(net.minecraft.ChatFormatting.GRAY));
+                .withStyle(ChatFormatting.GRAY));
 
         if (!avecPointe) {
-            lignes.add(net.minecraft.network.chat.Component.translatable(
+            lignes.add(Component.translatable(
                     "tooltip.moreblock_marble.marteau.sans_pointe")
-                    .withStyle(net.minecraft.ChatFormatting.RED));
-            lignes.add(net.minecraft.network.chat.Component.translatable(
+                    .withStyle(ChatFormatting.RED));
+            lignes.add(Component.translatable(
                     "tooltip.moreblock_marble.marteau.plein")
-                    .withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+                    .withStyle(ChatFormatting.DARK_GRAY));
             return;
         }
 
-        lignes.add(net.minecraft.network.chat.Component.translatable(
+        lignes.add(Component.translatable(
                         "tooltip.moreblock_marble.marteau.chaleur", chaleurDe(marteau) * 100 / CHAUFFE_MAX)
                 .withStyle(surchauffe(marteau)
-                        ? net.minecraft.ChatFormatting.RED
-                        : net.minecraft.ChatFormatting.GRAY));
+                        ? ChatFormatting.RED
+                        : ChatFormatting.GRAY));
 
         if (surchauffe(marteau)) {
-            lignes.add(net.minecraft.network.chat.Component.translatable(
+            lignes.add(Component.translatable(
                     "tooltip.moreblock_marble.marteau.surchauffe")
-                    .withStyle(net.minecraft.ChatFormatting.RED));
+                    .withStyle(ChatFormatting.RED));
         }
-        lignes.add(net.minecraft.network.chat.Component.translatable(
+        lignes.add(Component.translatable(
                         "tooltip.moreblock_marble.marteau.plein")
-                .withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+                .withStyle(ChatFormatting.DARK_GRAY));
     }
 }

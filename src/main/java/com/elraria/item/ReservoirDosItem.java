@@ -2,6 +2,7 @@ package com.elraria.item;
 
 import com.elraria.Marbres;
 import com.elraria.block.entity.ReservoirBlockEntity;
+import com.elraria.block.entity.ReservoirElectriqueBlockEntity;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -76,7 +78,7 @@ public class ReservoirDosItem extends Item implements Equipable {
         if (!monde.isClientSide()) {
             poser(dos, eau(dos) + 1000);
             monde.playSound(null, joueur.blockPosition(),
-                    net.minecraft.sounds.SoundEvents.BUCKET_FILL, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    SoundEvents.BUCKET_FILL, SoundSource.PLAYERS, 1.0F, 1.0F);
             dire(joueur, dos);
         }
         return InteractionResultHolder.sidedSuccess(dos, monde.isClientSide());
@@ -87,9 +89,9 @@ public class ReservoirDosItem extends Item implements Equipable {
     public InteractionResult useOn(UseOnContext contexte) {
         Level monde = contexte.getLevel();
         BlockPos ou = contexte.getClickedPos();
-        net.minecraft.world.level.block.entity.BlockEntity cuve = monde.getBlockEntity(ou);
+        BlockEntity cuve = monde.getBlockEntity(ou);
         if (!(cuve instanceof ReservoirBlockEntity)
-                && !(cuve instanceof com.elraria.block.entity.ReservoirElectriqueBlockEntity)) {
+                && !(cuve instanceof ReservoirElectriqueBlockEntity)) {
             return InteractionResult.PASS;
         }
         ItemStack dos = contexte.getItemInHand();
@@ -98,7 +100,7 @@ public class ReservoirDosItem extends Item implements Equipable {
         if (!monde.isClientSide()) {
             int donne = cuve instanceof ReservoirBlockEntity pression
                     ? pression.tirer(manque)
-                    : ((com.elraria.block.entity.ReservoirElectriqueBlockEntity) cuve).tirer(manque);
+                    : ((ReservoirElectriqueBlockEntity) cuve).tirer(manque);
             if (donne > 0) {
                 poser(dos, eau(dos) + donne);
                 monde.playSound(null, ou, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 0.8F, 1.1F);
@@ -115,7 +117,7 @@ public class ReservoirDosItem extends Item implements Equipable {
 
     @Override public boolean isBarVisible(ItemStack dos) { return true; }
     @Override public int getBarWidth(ItemStack dos) {
-        return Math.round(13.0F * eau(dos) / (float) CAPACITE);
+        return Math.round(13.0F * eau(dos) / CAPACITE);
     }
     @Override public int getBarColor(ItemStack dos) { return 0x3F8FE0; }
 

@@ -2,10 +2,12 @@ package com.elraria.item;
 
 import com.elraria.Marbres;
 import com.elraria.eau.Arrosage;
+import com.elraria.eau.SourceDEau;
 import com.elraria.menu.ScieMenu;
 
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
@@ -52,10 +54,10 @@ public class ScieItem extends Item {
     public InteractionResult useOn(UseOnContext contexte) {
         Level monde = contexte.getLevel();
         BlockPos ou = contexte.getClickedPos();
-        if (!(monde.getBlockEntity(ou) instanceof com.elraria.eau.SourceDEau)) return InteractionResult.PASS;
+        if (!(monde.getBlockEntity(ou) instanceof SourceDEau)) return InteractionResult.PASS;
         if (!monde.isClientSide()) {
             contexte.getItemInHand().set(Marbres.ATTACHE.get(), ou);
-            monde.playSound(null, ou, net.minecraft.sounds.SoundEvents.LEASH_KNOT_PLACE,
+            monde.playSound(null, ou, SoundEvents.LEASH_KNOT_PLACE,
                     SoundSource.BLOCKS, 0.8F, 1.0F);
         }
         return InteractionResult.sidedSuccess(monde.isClientSide());
@@ -93,33 +95,33 @@ public class ScieItem extends Item {
     /** Coupe à l'eau : lame montée, moteur tournant et eau disponible. */
     public static boolean coupeALEau(ItemStack scie, Level monde, Entity porteur) {
         return estArmee(scie) && tourne(scie)
-                && com.elraria.eau.Arrosage.aDeLEau(scie, monde, porteur);
+                && Arrosage.aDeLEau(scie, monde, porteur);
     }
 
     // ---- Casser ----
 
     @Override
     public float getDestroySpeed(ItemStack scie, BlockState bloc) {
-        return lame != null && bloc.is(com.elraria.Marbres.MARBRE) && tourne(scie)
+        return lame != null && bloc.is(Marbres.MARBRE) && tourne(scie)
                 ? lame.vitesse() : 1.0F;
     }
 
     @Override
     public boolean isCorrectToolForDrops(ItemStack scie, BlockState bloc) {
-        return lame != null && bloc.is(com.elraria.Marbres.MARBRE) && tourne(scie);
+        return lame != null && bloc.is(Marbres.MARBRE) && tourne(scie);
     }
 
     @Override
     public boolean mineBlock(ItemStack scie, Level monde, BlockState bloc, BlockPos ou, LivingEntity porteur) {
         if (monde.isClientSide()) return false;
-        if (lame == null || !bloc.is(com.elraria.Marbres.MARBRE) || !tourne(scie)) return false;
+        if (lame == null || !bloc.is(Marbres.MARBRE) || !tourne(scie)) return false;
         scie.hurtAndBreak(PAR_COUPE, porteur, EquipmentSlot.MAINHAND);
         if (scie.isEmpty() && porteur instanceof Player joueur) {
             // la scie cassée rend une scie nue au joueur
             Carburant.rendre(joueur, new ItemStack(
-                    com.elraria.Marbres.SCIE_NUE.get()));
+                    Marbres.SCIE_NUE.get()));
         }
-        scie.set(com.elraria.Marbres.ESSENCE.get(), Math.max(0, essenceDe(scie) - PAR_COUPE));
+        scie.set(Marbres.ESSENCE.get(), Math.max(0, essenceDe(scie) - PAR_COUPE));
         return true;
     }
 
@@ -144,8 +146,8 @@ public class ScieItem extends Item {
     @Override
     public void appendHoverText(ItemStack scie, Item.TooltipContext contexte, List<Component> lignes,
                                 TooltipFlag drapeau) {
-        lignes.add(net.minecraft.network.chat.Component.translatable(
+        lignes.add(Component.translatable(
                 "tooltip.moreblock_marble.scie.ouvrir")
-                .withStyle(net.minecraft.ChatFormatting.DARK_GRAY));
+                .withStyle(ChatFormatting.DARK_GRAY));
     }
 }

@@ -87,7 +87,7 @@ public final class LivreEssai {
         // Une page par demi-seconde à partir de là : le temps de la voir, et la capture qui s'écrit
         if (tick > 60 && (tick - 60) % 10 == 0 && jeu.screen instanceof LivreEcran livre) {
             if (numero > 0) {
-                net.minecraft.client.Screenshot.grab(jeu.gameDirectory, String.format("livre_%02d.png", numero), jeu.getMainRenderTarget(), message -> {});
+                Screenshot.grab(jeu.gameDirectory, String.format("livre_%02d.png", numero), jeu.getMainRenderTarget(), message -> {});
             }
             if (numero >= livre.doubles()) {
                 jeu.stop();
