@@ -135,7 +135,7 @@ public final class Piquage {
             if (pointe && marteau.isEmpty()) {
                 Carburant.rendre(joueur, new ItemStack(Marbres.MARTEAU.get()));
             }
-            Carburant.bruler(marteau, 1);
+            Carburant.bruler(marteau, MarteauItem.PAR_BLOC);
         }
         MarteauItem.chauffer(marteau);
         // les particules et le son propres au bloc

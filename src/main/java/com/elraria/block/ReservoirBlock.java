@@ -117,7 +117,7 @@ public class ReservoirBlock extends Block implements EntityBlock {
         }
         // The full test uses 4000 while each bucket adds 1000, so at 3500 a bucket is still
         // accepted. Any limit on the amount poured is left to the block entity.
-        if (cuve.eau() >= 4000) {
+        if (cuve.eau() >= ReservoirBlockEntity.CAPACITE) {
             joueur.displayClientMessage(Component.translatable("message.moreblock_marble.scie.reservoir_plein"), true);
             return ItemInteractionResult.CONSUME;
         }
@@ -164,7 +164,7 @@ public class ReservoirBlock extends Block implements EntityBlock {
         // separator is always a dot: a pressure of 50 reads 3.0. The 4000 shown matches the full
         // test in useItemOn.
         joueur.displayClientMessage(Component.translatable("message.moreblock_marble.reservoir.etat",
-                cuve.eau(), 4000,
+                cuve.eau(), ReservoirBlockEntity.CAPACITE,
                 String.format(Locale.ROOT, "%.1f",
                         cuve.pression() * 0.06F)), true);
     }

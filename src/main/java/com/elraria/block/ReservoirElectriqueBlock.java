@@ -119,7 +119,7 @@ public class ReservoirElectriqueBlock extends BaseEntityBlock {
             if (!(monde.getBlockEntity(ou) instanceof ReservoirElectriqueBlockEntity cuve)) {
                 return ItemInteractionResult.CONSUME;
             }
-            if (cuve.eau() >= 8000) {
+            if (cuve.eau() >= ReservoirElectriqueBlockEntity.CAPACITE) {
                 joueur.displayClientMessage(Component.translatable("message.moreblock_marble.scie.reservoir_plein"), true);
                 return ItemInteractionResult.CONSUME;
             }
@@ -150,15 +150,15 @@ public class ReservoirElectriqueBlock extends BaseEntityBlock {
 
     /** l'affichage va dans la barre d action. */
     private static void etat(Player joueur, ReservoirElectriqueBlockEntity cuve) {
-        if (cuve.energie() < 80) {
+        if (cuve.energie() < ReservoirElectriqueBlockEntity.PAR_COUPE) {
             joueur.displayClientMessage(Component.translatable(
                     "message.moreblock_marble.reservoir_electrique.sans_courant",
-                    cuve.eau(), 8000), true);
+                    cuve.eau(), ReservoirElectriqueBlockEntity.CAPACITE), true);
             return;
         }
         joueur.displayClientMessage(Component.translatable(
                 "message.moreblock_marble.reservoir_electrique.etat",
-                cuve.eau(), 8000,
-                cuve.energie(), 20000), true);
+                cuve.eau(), ReservoirElectriqueBlockEntity.CAPACITE,
+                cuve.energie(), ReservoirElectriqueBlockEntity.ENERGIE_MAX), true);
     }
 }

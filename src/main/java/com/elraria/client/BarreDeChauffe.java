@@ -34,7 +34,7 @@ public final class BarreDeChauffe {
             if (chaleur <= 0) {
                 return false;
             }
-            float part = chaleur / 108.0F;
+            float part = chaleur / (float) MarteauItem.CHAUFFE_MAX;
             int remplie = Math.max(1, Math.round(part * LARGEUR));
 
             dessin.fill(RenderType.guiOverlay(), x + GAUCHE, y + HAUT, x + GAUCHE + LARGEUR, y + HAUT + 2, 0xFF000000);

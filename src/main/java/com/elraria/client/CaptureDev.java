@@ -1,6 +1,7 @@
 package com.elraria.client;
 
 import com.elraria.Marbres;
+import com.elraria.item.MarteauItem;
 import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public final class CaptureDev {
 
             ItemStack marteau = new ItemStack(Marbres.MARTEAU_POINTE.get());
             marteau.set(Marbres.ALLUME.get(), true);
-            marteau.set(Marbres.ESSENCE.get(), 300);
+            marteau.set(Marbres.ESSENCE.get(), MarteauItem.RESERVOIR);
             joueur.getInventory().setItem(0, marteau);
         });
         jeu.player.getInventory().selected = 0;
@@ -108,7 +109,7 @@ public final class CaptureDev {
         ETAPES.add(() -> photo("marteau_repos"));
 
         // Le même geste à trois chaleurs.
-        int[] chaleurs = {0, 54, 108};
+        int[] chaleurs = {0, 54, MarteauItem.CHAUFFE_MAX};
         String[] noms = {"froid", "tiede", "surchauffe"};
         for (int n = 0; n < chaleurs.length; n++) {
             int chaleur = chaleurs[n];

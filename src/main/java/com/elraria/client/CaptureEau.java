@@ -6,6 +6,7 @@ import com.elraria.block.ReservoirElectriqueBlock;
 import com.elraria.block.entity.ReservoirBlockEntity;
 import com.elraria.block.entity.ReservoirElectriqueBlockEntity;
 import com.elraria.item.ReservoirDosItem;
+import com.elraria.item.ScieItem;
 import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public final class CaptureEau {
     @SubscribeEvent
     static void aChaqueTick(ClientTickEvent.Post evenement) {
         Minecraft jeu = Minecraft.getInstance();
-        if (!"eau".equals(System.getProperty("marbre.capture")) || jeu.player == null || jeu.level == null) return;
+        if (!"eau".equals(System.getProperty(CaptureDev.PROPRIETE)) || jeu.player == null || jeu.level == null) return;
         tick++;
         jeu.options.pauseOnLostFocus = false;
         if (jeu.screen != null) jeu.setScreen(null);
@@ -100,21 +101,21 @@ public final class CaptureEau {
                     .setValue(ReservoirElectriqueBlock.FACING, Direction.WEST));
             monde.setBlockAndUpdate(ici(4, 0, 0), Blocks.WATER.defaultBlockState());
             if (monde.getBlockEntity(ici(-3, 0, 0)) instanceof ReservoirBlockEntity cuve) {
-                cuve.verser(4000);
+                cuve.verser(ReservoirBlockEntity.CAPACITE);
                 for (int k = 0; k < 5; k++) cuve.pomper();
             }
             if (monde.getBlockEntity(ici(3, 0, 0)) instanceof ReservoirElectriqueBlockEntity cuve) {
-                cuve.courant().receiveEnergy(20_000, false);
+                cuve.courant().receiveEnergy(ReservoirElectriqueBlockEntity.ENERGIE_MAX, false);
                 cuve.verser(2000);
             }
             ItemStack scie = new ItemStack(Marbres.SCIE_DIAMANT.get());
             scie.set(Marbres.ALLUME.get(), true);
-            scie.set(Marbres.ESSENCE.get(), 400);
+            scie.set(Marbres.ESSENCE.get(), ScieItem.RESERVOIR_ESSENCE);
             scie.set(Marbres.ATTACHE.get(), ici(-3, 0, 0));
             joueur.getInventory().clearContent();
             joueur.getInventory().setItem(0, scie);
             ItemStack dos = new ItemStack(Marbres.RESERVOIR_DOS.get());
-            ReservoirDosItem.poser(dos, 2000);
+            ReservoirDosItem.poser(dos, ReservoirDosItem.CAPACITE);
             joueur.getInventory().setItem(1, dos);
             joueur.teleportTo(pied.getX() + 0.5, pied.getY(), pied.getZ() + 0.5);
         });

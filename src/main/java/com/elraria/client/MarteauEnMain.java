@@ -228,7 +228,7 @@ public final class MarteauEnMain {
     }
 
     private static float chaleur(ItemStack marteau) {
-        return Mth.clamp(MarteauItem.chaleurDe(marteau) / 108.0F, 0.0F, 1.0F);
+        return Mth.clamp(MarteauItem.chaleurDe(marteau) / (float) MarteauItem.CHAUFFE_MAX, 0.0F, 1.0F);
     }
 
     /** Valeur pseudo-aléatoire dans [0, 1), toujours la même pour un coup et un usage donnés. */

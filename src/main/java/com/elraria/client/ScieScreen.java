@@ -48,9 +48,9 @@ public class ScieScreen extends AbstractContainerScreen<ScieMenu> {
     protected void init() {
         super.init();
         this.demarreur = this.addRenderableWidget(Button.builder(Component.empty(),
-                bouton -> cliquer(0)).bounds(this.leftPos + 14, this.topPos + 80, 148, 20).build());
+                bouton -> cliquer(ScieMenu.BOUTON_MOTEUR)).bounds(this.leftPos + 14, this.topPos + 80, 148, 20).build());
         this.plein = this.addRenderableWidget(Button.builder(Component.translatable("gui.moreblock_marble.scie.plein"),
-                bouton -> cliquer(1)).bounds(this.leftPos + 14, this.topPos + 104, 148, 20).build());
+                bouton -> cliquer(ScieMenu.BOUTON_PLEIN)).bounds(this.leftPos + 14, this.topPos + 104, 148, 20).build());
         rafraichir();
     }
 
@@ -82,7 +82,7 @@ public class ScieScreen extends AbstractContainerScreen<ScieMenu> {
         // Le fond, puis la pastille d'arrosage et la partie pleine de la jauge.
         dessin.blit(FOND, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight);
 
-        if (this.menu.eau() != -1) {
+        if (this.menu.eau() != ScieMenu.SANS_OBJET) {
             int[] pastille = PASTILLES[Math.min(PASTILLES.length - 1, Math.max(0, quelleEau()))];
             dessin.blit(FOND, this.leftPos + PASTILLE_X, this.topPos + PASTILLE_Y, pastille[0], pastille[1], 16, 16);
         }
@@ -95,13 +95,13 @@ public class ScieScreen extends AbstractContainerScreen<ScieMenu> {
     }
 
     private int quelleEau() {
-        return switch (this.menu.eau()) { case 1 -> 1; case 2 -> 0; default -> 2; };
+        return switch (this.menu.eau()) { case ScieMenu.A_SEC -> 1; case ScieMenu.A_L_EAU -> 0; default -> 2; };
     }
 
     @Override
     protected void renderLabels(GuiGraphics dessin, int sourisX, int sourisY) {
         dessin.drawString(this.font, this.title, 8, 6, 0x404040, false);
-        if (this.menu.eau() != -1) {
+        if (this.menu.eau() != ScieMenu.SANS_OBJET) {
             dessinerLArrosage(dessin);
         }
         Component essence = Component.translatable("gui.moreblock_marble.scie.essence",
@@ -112,9 +112,9 @@ public class ScieScreen extends AbstractContainerScreen<ScieMenu> {
     /** L'état de l'arrosage, en couleur, à droite de sa pastille. */
     private void dessinerLArrosage(GuiGraphics dessin) {
         Component etat = switch (this.menu.eau()) {
-            case 2 -> Component.translatable("gui.moreblock_marble.scie.eau")
+            case ScieMenu.A_L_EAU -> Component.translatable("gui.moreblock_marble.scie.eau")
                     .withStyle(ChatFormatting.DARK_AQUA);
-            case 1 -> Component.translatable("gui.moreblock_marble.scie.cuve_vide")
+            case ScieMenu.A_SEC -> Component.translatable("gui.moreblock_marble.scie.cuve_vide")
                     .withStyle(ChatFormatting.DARK_RED);
             default -> Component.translatable("gui.moreblock_marble.scie.sans_tuyau")
                     .withStyle(ChatFormatting.DARK_RED);

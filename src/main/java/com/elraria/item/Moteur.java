@@ -18,7 +18,7 @@ public final class Moteur {
      * Capacité du réservoir selon l'engin, zéro pour tout autre objet.
      */
     public static int reservoirDe(ItemStack objet) {
-        if (objet.getItem() instanceof ScieItem) return 400;
+        if (objet.getItem() instanceof ScieItem) return ScieItem.RESERVOIR_ESSENCE;
         if (objet.getItem() instanceof MarteauItem) return MarteauItem.RESERVOIR;
         return 0;
     }

@@ -17,6 +17,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -115,7 +116,7 @@ public class ReservoirElectriqueBlockEntity extends BlockEntity implements Sourc
         }
         boolean allume = cuve.courant.getEnergyStored() >= PAR_COUPE;
         if (etat.getValue(ReservoirElectriqueBlock.LIT) != allume) {
-            monde.setBlock(ou, etat.setValue(ReservoirElectriqueBlock.LIT, allume), 3);
+            monde.setBlock(ou, etat.setValue(ReservoirElectriqueBlock.LIT, allume), Block.UPDATE_ALL);
         }
     }
 
@@ -161,7 +162,7 @@ public class ReservoirElectriqueBlockEntity extends BlockEntity implements Sourc
     private void envoyer() {
         setChanged();
         if (level != null && !level.isClientSide()) {
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

@@ -32,7 +32,7 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 public class MarteauRenderer extends BlockEntityWithoutLevelRenderer {
 
     /** Les variantes du modèle, indexées par le degré de marche. */
-    public static final ModelResourceLocation[] DEGRES = new ModelResourceLocation[4];
+    public static final ModelResourceLocation[] DEGRES = new ModelResourceLocation[MarteauItem.MARCHES];
     public static final ModelResourceLocation NU = ModelResourceLocation.standalone(
             ResourceLocation.fromNamespaceAndPath("moreblock_marble", "marteau/marteau_nu"));
 

@@ -1,5 +1,6 @@
 package com.elraria.client.renderer;
 
+import com.elraria.client.PointsDeLaScie;
 import com.elraria.item.ReservoirDosItem;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -33,7 +34,7 @@ public class ReservoirDosLayer extends RenderLayer<AbstractClientPlayer, PlayerM
 
         pose.pushPose();
         this.getParentModel().body.translateAndRotate(pose);
-        pose.translate(0.0F, 0.03125F, 0.1375F);
+        pose.translate(0.0F, PointsDeLaScie.ReservoirDos.HAUT, PointsDeLaScie.ReservoirDos.DOS);
         // Retourné autour de l'axe Z.
         pose.mulPose(Axis.ZP.rotationDegrees(180.0F));
         Pieces.dessiner(Pieces.DOS, pose, tampons.getBuffer(Sheets.cutoutBlockSheet()), lumiere,

@@ -75,7 +75,7 @@ public class ReservoirRenderer implements BlockEntityRenderer<ReservoirBlockEnti
         float course = temps >= 0f && temps <= 1f ? Mth.sin(temps * Mth.PI) : 0f;
         // This inner push keeps the drop on the handle only.
         pose.pushPose();
-        pose.translate(0f, -0.1125f * course, 0f);
+        pose.translate(0f, -Cotes.COURSE_POMPE * course, 0f);
         Pieces.dessiner(Pieces.POIGNEE, pose, sommets, lumiere, recouvrement);
         pose.popPose();
 
@@ -91,7 +91,7 @@ public class ReservoirRenderer implements BlockEntityRenderer<ReservoirBlockEnti
         aiguille(pose, sommets, Pieces.AIGUILLE, Cotes.MANOMETRE, Cotes.MANOMETRE_AXE, cuve.aiguille, lumiere, recouvrement);
 
         // L'eau monte avec le niveau mémorisé par le réservoir.
-        float part = (float) cuve.eau() / 4000f;
+        float part = cuve.eau() / (float) ReservoirBlockEntity.CAPACITE;
         // With eau() at 2000, part is 0.5 and the column rises 0.19685 above NIVEAU_BAS. When the
         // reservoir is empty, nothing is drawn.
         if (part > 0f) {
@@ -101,7 +101,7 @@ public class ReservoirRenderer implements BlockEntityRenderer<ReservoirBlockEnti
             // The partly transparent water needs the translucent sheet, not the cutout one used
             // above.
             colonne(pose, tampons.getBuffer(Sheets.translucentCullBlockSheet()),
-                    Cotes.NIVEAU_BAS, 0.3937f * part, 0.0375f, teinte, lumiere, recouvrement);
+                    Cotes.NIVEAU_BAS, Cotes.NIVEAU_HAUTEUR * part, Cotes.NIVEAU_RAYON, teinte, lumiere, recouvrement);
         }
         pose.popPose();
     }
