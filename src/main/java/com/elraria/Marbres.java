@@ -110,7 +110,7 @@ public class Marbres {
     public static final Map<String, DeferredBlock<WallBlock>> MURETS_PAR_NOM = new LinkedHashMap<>();
     public static final Map<String, DeferredBlock<MarbreRouleBlock>> ROULES_PAR_NOM = new LinkedHashMap<>();
     public static final Map<String, DeferredItem<Item>> CONCASSES_PAR_NOM = new LinkedHashMap<>();
-    private static final List<DeferredItem<? extends Item>> OBJETS_PAR_NOM;
+    private static final List<DeferredItem<? extends Item>> OBJETS_DES_VARIETES;
 
     static {
         List<DeferredItem<? extends Item>> lisses = new ArrayList<>();
@@ -169,7 +169,7 @@ public class Marbres {
         tout.addAll(boutons);
         tout.addAll(concasses);
         tout.addAll(roules);
-        OBJETS_PAR_NOM = List.copyOf(tout);
+        OBJETS_DES_VARIETES = List.copyOf(tout);
     }
 
     public static final DeferredBlock<PolisseuseBlock> POLISSEUSE = BLOCS.registerBlock("polisseuse",
@@ -297,7 +297,7 @@ public class Marbres {
                     .withTabsBefore(CreativeModeTabs.BUILDING_BLOCKS)
                     .icon(() -> new ItemStack(BLOCS_PAR_NOM.get("blanc_or").get()))
                     .displayItems((parametres, sortie) -> {
-                        OBJETS_PAR_NOM.forEach(objet -> sortie.accept(objet.get()));
+                        OBJETS_DES_VARIETES.forEach(objet -> sortie.accept(objet.get()));
                         sortie.accept(LIVRE.get());
                         sortie.accept(POLISSEUSE_OBJET.get());
                         sortie.accept(RESERVOIR_OBJET.get());

@@ -40,7 +40,7 @@ public final class Piquage {
     /**
      * Le piquage est en cours sur ce thread : il ne doit pas se relancer en cascade.
      */
-    private static final ThreadLocal<Boolean> ENTRAIN = ThreadLocal.withInitial(() -> false);
+    private static final ThreadLocal<Boolean> EN_COURS = ThreadLocal.withInitial(() -> false);
 
     private Piquage() {
     }
@@ -57,7 +57,7 @@ public final class Piquage {
         var joueur = evenement.getPlayer();
         var marteau = joueur.getMainHandItem();
         // Checked first, so a nested event during the loop is ignored whatever the player holds.
-        if (ENTRAIN.get()) {
+        if (EN_COURS.get()) {
             return;
         }
         if (!(marteau.getItem() instanceof MarteauItem outil)) {
@@ -78,13 +78,13 @@ public final class Piquage {
         // Example: a player looking mostly down gets DOWN, axis Y, so the ring is the horizontal
         // 3×3 around the target. The finally clears the flag even if a neighbour throws; otherwise
         // every later break on this thread would be skipped.
-        ENTRAIN.set(true);
+        EN_COURS.set(true);
         try {
             for (var autre : autour(evenement.getPos(), face)) {
                 piquer(outil, marteau, monde, joueur, autre);
             }
         } finally {
-            ENTRAIN.set(false);
+            EN_COURS.set(false);
         }
     }
 

@@ -87,9 +87,9 @@ public final class CaptureEau {
                 }
             }
             // Un mur de noir_or, avec une dalle double et un escalier du même marbre au milieu.
-            BlockState gris = Marbres.BLOCS_PAR_NOM.get("noir_or").get().defaultBlockState();
+            BlockState noirOr = Marbres.BLOCS_PAR_NOM.get("noir_or").get().defaultBlockState();
             for (int x = -2; x <= 2; x++)
-                for (int y = 0; y <= 2; y++) monde.setBlockAndUpdate(ici(x, y, 2), gris);
+                for (int y = 0; y <= 2; y++) monde.setBlockAndUpdate(ici(x, y, 2), noirOr);
             monde.setBlockAndUpdate(ici(0, 1, 2), Marbres.DALLES_PAR_NOM.get("noir_or").get().defaultBlockState()
                     .setValue(SlabBlock.TYPE, SlabType.DOUBLE));
             monde.setBlockAndUpdate(ici(0, 0, 2), Marbres.ESCALIERS_PAR_NOM.get("noir_or").get().defaultBlockState()
